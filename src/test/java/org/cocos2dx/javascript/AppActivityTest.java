@@ -59,6 +59,11 @@ public class AppActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    private static int reloadsAfter(long millis) {
+        idle(millis);
+        return count("max插屏重新加载");
+    }
+
     /** Sends the ad this many game events and returns which of them, counting from 1, showed an ad. */
     private static List<Integer> showingEvents(InterstitialAd ad, int events) {
         List<Integer> showing = new ArrayList<>();
@@ -158,23 +163,16 @@ public class AppActivityTest {
         for (int failure = 1; failure <= 7; failure++) {
             ad.onAdLoadFailed(GlobalParam.interstitialAdId, new MaxError(204, "no fill"));
         }
-        idle(1_999);
-        assertEquals(0, count("max插屏重新加载"));
-        idle(1);
-        assertEquals(1, count("max插屏重新加载"));
-        idle(1_999);
-        assertEquals(1, count("max插屏重新加载"));
-        idle(1);
-        assertEquals(2, count("max插屏重新加载"));
+        assertEquals(0, reloadsAfter(1_999));
+        assertEquals(1, reloadsAfter(1));
+        assertEquals(1, reloadsAfter(1_999));
+        assertEquals(2, reloadsAfter(1));
         // 8, 16, 32, then 64 s for the 6th and 7th failures
-        idle(59_999);
-        assertEquals(5, count("max插屏重新加载"));
-        idle(1);
-        assertEquals(7, count("max插屏重新加载"));
+        assertEquals(5, reloadsAfter(59_999));
+        assertEquals(7, reloadsAfter(1));
 
         // those reloads succeeded, so the next failure waits 2 s again
         ad.onAdLoadFailed(GlobalParam.interstitialAdId, new MaxError(204, "no fill"));
-        idle(2_000);
-        assertEquals(8, count("max插屏重新加载"));
+        assertEquals(8, reloadsAfter(2_000));
     }
 }
