@@ -63,9 +63,7 @@ public class InterstitialAd implements MaxAdListener {
     public void onAdDisplayed(MaxAd ad) {
         Log.d(GlobalParam.LOG,"max插屏展示成功");
         //统计插屏展示
-        FirebaseAnalytics mFirebaseAnalytics;
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(AppActivity.appActivity);
-        mFirebaseAnalytics.logEvent("插屏展示成功",null);
+        FirebaseAnalytics.getInstance(AppActivity.appActivity).logEvent("插屏展示成功",null);
 
         //回调
         CallbackMgr.getInstance().InterstitialShowCallBack();
