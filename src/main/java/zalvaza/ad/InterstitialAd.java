@@ -41,10 +41,10 @@ public class InterstitialAd implements MaxAdListener {
         maxInterstitialAd.loadAd();
 
 
-        SharedPreferences shack_config = AppActivity.appActivity.getSharedPreferences("com.solvetec.zgnsc.food", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = shack_config.edit();
+        SharedPreferences preferences = AppActivity.appActivity.getSharedPreferences("com.solvetec.zgnsc.food", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         // Read before incrementing, so openAppTimes is 0 only on the first launch.
-        openAppTimes = shack_config.getInt("openAppTimes",0);
+        openAppTimes = preferences.getInt("openAppTimes",0);
         Log.d(GlobalParam.LOG, "+openAppTimes"+openAppTimes);
         editor.putInt("openAppTimes",openAppTimes+1);
         editor.commit();
