@@ -171,10 +171,10 @@ public class InterstitialAd implements MaxAdListener {
             if (eventNums <=  appstartnumber) {
                 Log.d(GlobalParam.LOG,"首次打开，前"+appstartnumber+"次触发事件不弹出插屏");
             } else {
-                int gameNumM = (eventNums - GlobalParam.chaping_game_start);
+                int eventsAfterStart = (eventNums - GlobalParam.chaping_game_start);
                 // A zero chaping_game disables showing and is tested first to avoid division by
                 // zero.
-                if(GlobalParam.chaping_game == 0 || gameNumM == 0 || gameNumM % GlobalParam.chaping_game != 0 ) {
+                if(GlobalParam.chaping_game == 0 || eventsAfterStart == 0 || eventsAfterStart % GlobalParam.chaping_game != 0 ) {
                     Log.d(GlobalParam.LOG, "首次打开,不满足每" + GlobalParam.chaping_game + "次事件弹插屏");
                 } else {
                     Log.d(GlobalParam.LOG, "首次打开,满足每" + GlobalParam.chaping_game + "次事件弹插屏");
