@@ -165,11 +165,10 @@ public class InterstitialAd implements MaxAdListener {
 
         if (openAppTimes == 0) {
             //首次打开，前chaping_game_start次触发事件不弹出插屏
-            int appstartnumber = GlobalParam.chaping_game_start;
             // With chaping_game_start 2 and chaping_game 3, eligible events are 5, 8, 11 and so
             // on.
-            if (eventNums <=  appstartnumber) {
-                Log.d(GlobalParam.LOG,"首次打开，前"+appstartnumber+"次触发事件不弹出插屏");
+            if (eventNums <=  GlobalParam.chaping_game_start) {
+                Log.d(GlobalParam.LOG,"首次打开，前"+GlobalParam.chaping_game_start+"次触发事件不弹出插屏");
             } else {
                 int eventsAfterStart = (eventNums - GlobalParam.chaping_game_start);
                 // A zero chaping_game disables showing and is tested first to avoid division by
